@@ -1,0 +1,96 @@
+package com.fentavel.notesapp;
+
+import android.content.Context;
+
+import b.s.h;
+import b.u.a.g.d;
+
+import notes.data.NotesDao;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.Executor;
+
+// Database Class
+
+public abstract class AppDatabase extends h {
+
+    //define the DAO's that work with the Entities - one for each entity
+    public abstract NotesDao notesDao();
+
+    /**
+     * Written only inside the synchronized getInstance, and volatile so every thread sees the
+     * built database.
+     */
+    public static volatile AppDatabase instance;
+
+    /**
+     * Moving from version 2 to 3 only drops `notesauthtab`, leaving `notestab` as it is.
+     */
+    public static final b.s.n.a_2 MIGRATION_2_3=new b.s.n.a_2(2,3) {
+        @Override
+        public void a(b.u.a.b_2 database) {
+            ((b.u.a.g.a_2) database).b.execSQL("DROP TABLE IF EXISTS `notesauthtab`");
+        }
+    };
+
+    /**
+     * The whole method holds the class lock, so two first callers cannot each build a database.
+     */
+    public static synchronized AppDatabase getInstance(Context context) {
+        if (instance == null) {
+            instance = buildDatabase(context);
+        }
+        return instance;
+    }
+
+    public static AppDatabase buildDatabase(Context c) {
+
+        // The name tested is a constant, so this check never throws as written.
+        if ("NotesDatabase.db".trim().length() == 0) {
+            throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
+        }
+        h.b_2 journalMode = h.b_2.AUTOMATIC;
+        h.c_2 dbConfig = new h.c_2();
+        b.s.n.a_2[] migrations = {MIGRATION_2_3};
+        Set migrationsNotRequiredFrom = new HashSet();
+        for (b.s.n.a_2 migration : migrations) {
+            migrationsNotRequiredFrom.add(migration.a);
+            migrationsNotRequiredFrom.add(migration.b);
+        }
+        dbConfig.a(migrations);
+        // A null context is rejected here, before the configuration reaches the implementation.
+        if (c == null) {
+            throw new IllegalArgumentException("Cannot provide null context for the database.");
+        }
+        Executor ioExecutor = b.c.a.a.a_2.d;
+        d factory = new d();
+        String databaseName = "NotesDatabase.db";
+        b.s.a_2 configuration = new b.s.a_2(c, databaseName, factory, dbConfig, null, false, journalMode.a(c), ioExecutor, ioExecutor, false, true,
+                false, null, null, null);
+        // the generated implementation class is looked up by its name
+        String packageName = AppDatabase.class.getPackage().getName();
+        String canonicalName = AppDatabase.class.getCanonicalName();
+        // Builds the class name relative to the package, with nested dots turned into underscores,
+        // plus "_Impl". For example, com.fentavel.notesapp.AppDatabase becomes
+        // com.fentavel.notesapp.AppDatabase_Impl.
+        String implName = (!packageName.isEmpty() ? canonicalName.substring(packageName.length() + 1) : canonicalName).replace('.', '_')
+                + "_Impl";
+        Object implInstance;
+        try {
+            // Requires an accessible no-argument constructor. Each reflective failure is rethrown
+            // as an unchecked RuntimeException.
+            implInstance = Class.forName(packageName.isEmpty() ? implName : packageName + "." + implName).newInstance();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException("cannot find implementation for " + AppDatabase.class.getCanonicalName() + ". "
+                    + implName + " does not exist");
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException("Cannot access the constructor" + AppDatabase.class.getCanonicalName());
+        } catch (InstantiationException e) {
+            throw new RuntimeException("Failed to create an instance of " + AppDatabase.class.getCanonicalName());
+        }
+        h database = (h) implInstance;
+        database.b(configuration);
+        return (AppDatabase) database;
+    }
+}

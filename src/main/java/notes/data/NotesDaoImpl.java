@@ -1,0 +1,122 @@
+package notes.data;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * DAO over the `notestab` table. Each adapter carries its own SQL, and the two read methods build
+ * their own statements.
+ */
+public final class NotesDaoImpl implements NotesDao {
+    public final b.s.h __db;
+
+    public final b.s.c_2<NoteEntity> __insertionAdapterOfNotesEntity;
+
+    public final b.s.b_2<NoteEntity> __deletionAdapterOfNotesEntity;
+
+    public final b.s.b_2<NoteEntity> __updateAdapterOfNotesEntity;
+
+    public NotesDaoImpl(b.s.h __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfNotesEntity = new b.s.c_2<NoteEntity>(__db) {
+            @Override
+            public String c() {
+                // OR ABORT makes an insert with an existing notesId fail instead of replacing that
+                // row, so callers must supply an unused id.
+                return "INSERT OR ABORT INTO `notestab` (`notesId`,`notes`,`date`) VALUES (?,?,?)";
+            }
+        };
+        this.__deletionAdapterOfNotesEntity = new b.s.b_2<NoteEntity>(__db) {
+            @Override
+            public String c() {
+                // Only notesId is bound, so a row is deleted by key alone and the other fields of
+                // the passed entity do not matter.
+                return "DELETE FROM `notestab` WHERE `notesId` = ?";
+            }
+
+            @Override
+            public void a(b.u.a.f stmt,
+                                            NoteEntity value) {
+                stmt.a(1, value.notesId);
+            }
+        };
+        this.__updateAdapterOfNotesEntity = new b.s.b_2<NoteEntity>(__db) {
+            @Override
+            public String c() {
+                // notesId is bound twice with the same value: slot 1 rewrites the key and slot 4
+                // selects the row, so an update never moves a row to a new key.
+                return "UPDATE OR ABORT `notestab` SET `notesId` = ?,`notes` = ?,`date` = ? WHERE `notesId` = ?";
+            }
+
+            @Override
+            public void a(b.u.a.f stmt,
+                                            NoteEntity value) {
+                stmt.a(1, value.notesId);
+                // notes and date are nullable TEXT columns, so a null field is bound as SQL NULL.
+                if (value.notes == null) {
+                    stmt.a(2);
+                } else {
+                    stmt.a(2, value.notes);
+                }
+                if (value.date == null) {
+                    stmt.a(3);
+                } else {
+                    stmt.a(3, value.date);
+                }
+                stmt.a(4, value.notesId);
+            }
+        };
+    }
+
+    public List<NoteEntity> getAllNotes() {
+        // Rows come back highest id first. With ids assigned as max + 1, the most recently added
+        // note leads the list.
+        final String _sql = "SELECT * FROM notestab order by notesId desc";
+        final b.s.j _statement = b.s.j.a(_sql, 0);
+        __db.b();
+        final Cursor _cursor = b.s.o.b_2.a(__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfNotesId = a.a.a.a.a_2.a(_cursor, "notesId");
+            final int _cursorIndexOfNotes = a.a.a.a.a_2.a(_cursor, "notes");
+            final int _cursorIndexOfDate = a.a.a.a.a_2.a(_cursor, "date");
+            // The row count only sizes the list up front. The loop still reads every row.
+            final List<NoteEntity> _result = new ArrayList<NoteEntity>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final NoteEntity _item;
+                _item = new NoteEntity();
+                _item.notesId = _cursor.getInt(_cursorIndexOfNotesId);
+                _item.notes = _cursor.getString(_cursorIndexOfNotes);
+                _item.date = _cursor.getString(_cursorIndexOfDate);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            // The cursor is closed and the statement released even when reading a row throws.
+            _statement.b();
+        }
+    }
+
+    public int getMaxNotesId() {
+        final String _sql = "SELECT MAX(notesId) FROM notestab";
+        final b.s.j _statement = b.s.j.a(_sql, 0);
+        __db.b();
+        final Cursor _cursor = b.s.o.b_2.a(__db, _statement, false, null);
+        try {
+            final int _result;
+            // MAX always yields one row, even on an empty table, where its value is NULL. The else
+            // branch only covers a cursor with no rows at all.
+            if (_cursor.moveToFirst()) {
+                _result = _cursor.getInt(0);
+            } else {
+                _result = 0;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.b();
+        }
+    }
+}
