@@ -27,6 +27,22 @@ public final class NotesDaoImpl implements NotesDao {
                 // row, so callers must supply an unused id.
                 return "INSERT OR ABORT INTO `notestab` (`notesId`,`notes`,`date`) VALUES (?,?,?)";
             }
+
+            @Override
+            public void a(b.u.a.f stmt,
+                                            NoteEntity value) {
+                stmt.a(1, value.notesId);
+                if (value.notes == null) {
+                    stmt.a(2);
+                } else {
+                    stmt.a(2, value.notes);
+                }
+                if (value.date == null) {
+                    stmt.a(3);
+                } else {
+                    stmt.a(3, value.date);
+                }
+            }
         };
         this.__deletionAdapterOfNotesEntity = new b.s.b_2<NoteEntity>(__db) {
             @Override

@@ -2,6 +2,8 @@ package com.fentavel.notesapp;
 
 import android.content.Context;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+
 import b.s.h;
 import b.u.a.g.d;
 
@@ -63,7 +65,7 @@ public abstract class AppDatabase extends h {
         if (c == null) {
             throw new IllegalArgumentException("Cannot provide null context for the database.");
         }
-        Executor ioExecutor = b.c.a.a.a_2.d;
+        Executor ioExecutor = ArchTaskExecutor.getIOThreadExecutor();
         d factory = new d();
         String databaseName = "NotesDatabase.db";
         b.s.a_2 configuration = new b.s.a_2(c, databaseName, factory, dbConfig, null, false, journalMode.a(c), ioExecutor, ioExecutor, false, true,

@@ -13,8 +13,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageButton;
 
-import b.b.k.k;
-import b.b.k.n;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import b.v.y;
 
 import notes.data.CancelListener;
@@ -36,7 +36,7 @@ import java.util.Date;
  * Drawing screen. The canvas is saved as a PNG file, and a note is added whose content is the
  * title, the literal marker "<title>", then the file's absolute path.
  */
-public class HandwriterActivity extends n implements View.OnClickListener,FontSizeDialog.Listener, EraserSizeDialog.Listener, ColorDialog.Listener {
+public class HandwriterActivity extends AppCompatActivity implements View.OnClickListener,FontSizeDialog.Listener, EraserSizeDialog.Listener, ColorDialog.Listener {
     public HandWriterView paintView;
     public String filePath = null;
     public File saveFile;
@@ -115,7 +115,7 @@ public class HandwriterActivity extends n implements View.OnClickListener,FontSi
         super.onCreate(savedInstanceState);
         setTitle(R.string.handWrite);
         setContentView(R.layout.activity_handwriter);
-        p().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The target file is chosen once, when the screen opens, and filePath is what saveNote
         // stores later. When an existing drawing is opened, it is still saved to this new file and
@@ -161,29 +161,27 @@ public class HandwriterActivity extends n implements View.OnClickListener,FontSi
     public void onClick(View view) {
         if (view.getId() == R.id.action_brush) {
             FontSizeDialog fontsize = new FontSizeDialog();
-            fontsize.a(j().a(), "font size");
+            fontsize.show(getSupportFragmentManager(), "font size");
             // Choosing the brush switches back to the pen straight away, before a size is picked
             // in the dialog.
             paintView.resetPen();
         } else if (view.getId() == R.id.action_erase) {
             EraserSizeDialog eraseSize = new EraserSizeDialog();
-            eraseSize.a(j().a(), "eraser size");
+            eraseSize.show(getSupportFragmentManager(), "eraser size");
         } else if (view.getId() == R.id.action_color) {
 
             ColorDialog cDialog = new ColorDialog();
-            cDialog.a(j().a(), "color dialog");
+            cDialog.show(getSupportFragmentManager(), "color dialog");
         } else if (view.getId() == R.id.action_new) {
             // Asks for confirmation before clearing. Yes and No are handled by
             // ClearDrawingListener and CancelListener.
-            k.a_2 builder = new k.a_2(this);
-            builder.a.f = "Clear Drawing";
-            builder.a.h = "Want to clear drawing?";
-            builder.a.r = false;
-            builder.a.i = "Yes";
-            builder.a.k = new ClearDrawingListener(HandwriterActivity.this);
-            builder.a.l = "No";
-            builder.a.n = new CancelListener(HandwriterActivity.this);
-            builder.a().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Clear Drawing");
+            builder.setMessage("Want to clear drawing?");
+            builder.setCancelable(false);
+            builder.setPositiveButton("Yes", new ClearDrawingListener(HandwriterActivity.this));
+            builder.setNegativeButton("No", new CancelListener(HandwriterActivity.this));
+            builder.create().show();
         }  else if (view.getId() == R.id.action_redo) {
             paintView.redo();
         } else if (view.getId() == R.id.action_undo) {

@@ -3,12 +3,12 @@ package com.fentavel.notesapp;
 import android.content.Intent;
 import android.os.Bundle;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Opens MainActivity at once and finishes, so this screen does not stay on the back stack.
  */
-public class HomeActivity extends n {
+public class HomeActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -15,12 +15,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.n;
-import b.b.k.p;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import b.v.y;
 
 import notes.data.NoteDto;
@@ -43,11 +45,11 @@ import java.util.zip.ZipOutputStream;
  * Notes list shown as a two-column grid. A toggle button reveals actions to add a text note, add a
  * drawing, or export.
  */
-public class MainActivity extends n {
+public class MainActivity extends AppCompatActivity {
     public long lastBackPressTime;
     public RecyclerView notesList;
-    public RecyclerView.n layoutManager;
-    public RecyclerView.f adapter;
+    public RecyclerView.LayoutManager layoutManager;
+    public RecyclerView.Adapter adapter;
     public FloatingActionButton addFab,drawingFab,settingFab,exportFab;
     public LinearLayout textLayout,drawingLayout,exportLayout;
     public boolean menuOpen=false;
@@ -58,9 +60,9 @@ public class MainActivity extends n {
         setContentView(R.layout.activity_main);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById((R.id.coordinatorLayout));
-        p.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         addFab = (FloatingActionButton) findViewById(R.id.fab);
         drawingFab=(FloatingActionButton) findViewById(R.id.drawingFab);
         settingFab=(FloatingActionButton) findViewById(R.id.fabSetting);
@@ -70,10 +72,10 @@ public class MainActivity extends n {
         exportLayout=(LinearLayout) findViewById(R.id.exportLayout);
         // Asks for external storage write permission at startup if it has not been granted yet.
         // The request code is 0.
-        if (b.h.e.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
             //ask for permission
-            b.h.d.a_2.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         }
         // Both create buttons finish this screen. The editors open a fresh MainActivity when they
         // save, and its onCreate reloads the list.
@@ -100,7 +102,7 @@ public class MainActivity extends n {
                 try {
                     // If the fetch fails, sb stays empty and an empty text file is still written.
                     for (NoteDto note : (ArrayList<NoteDto>) fetchNotes(MainActivity.this)) {
-                        sb.append(note.id).append("|^|").append(note.content).append("|^|").append(note.date);
+                        sb.append(note.notesId).append("|^|").append(note.notes).append("|^|").append(note.date);
                         sb.append("\n");
                     }
                 } catch (ExecutionException e) {

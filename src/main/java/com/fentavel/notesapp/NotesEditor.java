@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 import android.widget.EditText;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import notes.data.NoteDto;
 import notes.data.NotesTask;
@@ -19,7 +19,7 @@ import java.util.Date;
  * Text note editor. Any intent extras mean an existing note is being edited; no extras means a new
  * note.
  */
-public class NotesEditor extends n  {
+public class NotesEditor extends AppCompatActivity  {
     public EditText editText;
     public NoteDto note = null;
     public int noteId = -1;
@@ -34,7 +34,7 @@ public class NotesEditor extends n  {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notes_editor);
-        p().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.textNotes);
 
         editText = (EditText) findViewById(R.id.editText);

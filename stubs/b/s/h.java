@@ -1,0 +1,118 @@
+package b.s;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the storage runtime's database base class, over android.database.sqlite: it keeps
+ * the configuration and the open helper that a(configuration) makes, guards the main thread and
+ * runs transactions.
+ */
+public abstract class h {
+    /** The configuration's callbacks; null when it names none. */
+    public List<a_2> g;
+    /** The configuration, the open helper made from it, and the invalidation tracker. */
+    public b.s.a_2 l;
+    public b.u.a.c_2 m;
+    public f n;
+
+    public abstract b.u.a.c_2 a(b.s.a_2 configuration);
+
+    public abstract f d();
+
+    /** Takes the configuration; the database file is opened on first use, not here. */
+    public void b(b.s.a_2 configuration) {
+        l = configuration;
+        g = configuration.e;
+        m = a(configuration);
+        m.a(configuration.g == b_2.WRITE_AHEAD_LOGGING);
+        n = d();
+    }
+
+    /** Throws on the main thread, unless the configuration allows queries there. */
+    public void b() {
+        if (!l.f && Looper.getMainLooper().getThread() == Thread.currentThread()) {
+            throw new IllegalStateException("Cannot access the database on the main thread.");
+        }
+    }
+
+    /** Begins a transaction; k() marks it successful, e() ends it. */
+    public void c() {
+        j().beginTransaction();
+    }
+
+    public void k() {
+        j().setTransactionSuccessful();
+    }
+
+    public void e() {
+        j().endTransaction();
+    }
+
+    /** The writable framework database, created or migrated when it is first asked for. */
+    public SQLiteDatabase j() {
+        return ((b.u.a.g.a_2) m.a()).b;
+    }
+
+    /** Compiles the SQL on the database. */
+    public b.u.a.f a(String sql) {
+        return new b.u.a.f(j().compileStatement(sql));
+    }
+
+    /** A callback of the configuration; b() follows the dropping of all tables. */
+    public abstract static class a_2 {
+        public abstract void b();
+    }
+
+    /** How the database journals its writes. */
+    public enum b_2 {
+        AUTOMATIC, TRUNCATE, WRITE_AHEAD_LOGGING;
+
+        /** AUTOMATIC becomes write-ahead logging, or TRUNCATE on a device low on memory. */
+        public b_2 a(Context context) {
+            if (this != AUTOMATIC) {
+                return this;
+            }
+            ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            return manager != null && !manager.isLowRamDevice() ? WRITE_AHEAD_LOGGING : TRUNCATE;
+        }
+    }
+
+    /** The migrations that the configuration offers. */
+    public static class c_2 {
+        public final List<b.s.n.a_2> a = new ArrayList<>();
+
+        public void a(b.s.n.a_2... migrations) {
+            for (b.s.n.a_2 migration : migrations) {
+                a.add(migration);
+            }
+        }
+
+        /**
+         * The migrations that lead from version start up to end, each step going as far as one
+         * migration goes; null when there is no such path.
+         */
+        public List<b.s.n.a_2> a(int start, int end) {
+            List<b.s.n.a_2> path = new ArrayList<>();
+            while (start < end) {
+                b.s.n.a_2 step = null;
+                for (b.s.n.a_2 migration : a) {
+                    if (migration.a == start && migration.b <= end && (step == null || migration.b > step.b)) {
+                        step = migration;
+                    }
+                }
+                if (step == null) {
+                    return null;
+                }
+                path.add(step);
+                start = step.b;
+            }
+            return path;
+        }
+    }
+}

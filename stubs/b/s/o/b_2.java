@@ -1,0 +1,17 @@
+package b.s.o;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import b.s.h;
+import b.s.j;
+
+/**
+ * Stand-in for the storage runtime's query helper, over android.database.sqlite.
+ */
+public final class b_2 {
+    /** Runs the query on the database and returns its cursor; the cursor is never copied. */
+    public static Cursor a(h database, j query, boolean maybeCopy, CancellationSignal signal) {
+        return database.j().rawQuery(query.a, null, signal);
+    }
+}
