@@ -25,7 +25,7 @@ public class AppWidget extends AppWidgetProvider {
             // Construct the RemoteViews object
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.app_widget);
 
-            views.setImageViewResource(R.id.appwidget_text, R.id.appwidget_id);
+            views.setTextViewText(R.id.appwidget_text, widgetText);
 
             // create pending intent
             Intent i = new Intent(context, MainActivity.class);

@@ -58,12 +58,14 @@ public class HandWriterView extends View {
                 Matrix.ScaleToFit.CENTER);
 
         canvas.drawBitmap(bmp,0,0,bitmapPaint);
+        openedBitmap = bmp;
         invalidate();
     }
 
 
 
     public Bitmap bitmap;
+    public Bitmap openedBitmap;
 
 
     public HandWriterView(Context c)
@@ -94,11 +96,12 @@ public class HandWriterView extends View {
     }
 
     /**
-     * Only paths is emptied. Strokes undone before the clear stay in redoStack and can still be
-     * redone.
+     * Only paths and the opened image are emptied. Strokes undone before the clear stay in
+     * redoStack and can still be redone.
      */
     public void clear() {
         backgroundColor = 0xFFFFFFFF;
+        openedBitmap = null;
         paths.removeAll(paths);
         invalidate();
     }
@@ -167,9 +170,11 @@ public class HandWriterView extends View {
 
         c.save();
 
-        // Each frame repaints the whole offscreen bitmap with the background and then every
-        // stroke, so nothing drawn into it earlier survives.
+        // Each frame repaints the whole offscreen bitmap with the background, the opened image
+        // if any, and then every stroke.
         canvas.drawColor(backgroundColor);
+        if (openedBitmap != null)
+            canvas.drawBitmap(openedBitmap, 0, 0, bitmapPaint);
 
         for (StrokeRecord p : paths) {
             paint.setColor(p.color);

@@ -125,7 +125,8 @@ public class HandwriterActivity extends AppCompatActivity implements View.OnClic
         } catch (IOException e) {
             e.printStackTrace();
         }
-        this.filePath = saveFile.getAbsolutePath();
+        if (saveFile != null)
+            this.filePath = saveFile.getAbsolutePath();
         paintView = (HandWriterView) findViewById(R.id.paintView);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -242,13 +243,12 @@ public class HandwriterActivity extends AppCompatActivity implements View.OnClic
     public final void saveDrawing() {
         if (saveFile == null) {
             Log.d(HandwriterActivity.class.getSimpleName(),  "Error creating media file, check storage permissions: ");
+            return;
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(saveFile);
+        try (FileOutputStream fos = new FileOutputStream(saveFile)) {
             Bitmap bmp = viewToBitmap(paintView);
             bmp.compress(Bitmap.CompressFormat.PNG, 90, fos);
             fos.flush();
-            fos.close();
             saveNote();
         } catch (FileNotFoundException e) {
             Log.d(HandwriterActivity.class.getSimpleName(), "File not found: " + e.getMessage());
@@ -259,9 +259,7 @@ public class HandwriterActivity extends AppCompatActivity implements View.OnClic
 
     public final void saveNote(){
         String time = new SimpleDateFormat("MMM dd, yyyy").format(new Date());
-        // The title is always set to "dummy" here, so stored content reads "dummy<title>" followed
-        // by the path.
-        title = "dummy";
+        // Stored content reads the title, "<title>", then the path.
         String content = title+"<title>"+filePath;
         // Id 0 together with "ADD" creates a new note. The date is formatted as "MMM dd, yyyy" in
         // the default locale.

@@ -20,7 +20,7 @@ public class NotesWidget extends AppWidgetProvider {
             CharSequence widgetText = context.getString(R.string.appwidget_text);
             // Construct the RemoteViews object
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.notes_widget);
-            views.setImageViewResource(R.id.appwidget_text, R.id.noteWidget_id);
+            views.setTextViewText(R.id.appwidget_text, widgetText);
             Intent i = new Intent(context, NotesEditor.class);
             // Request code 0 and the same Intent are used for every widget id, so all instances
             // share an equal PendingIntent.

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,7 +154,7 @@ public class HandwriterActivityTest {
         assertTrue(activity.saveFile.length() > 0);
         ArrayList<NoteDto> notes = fetchNotes();
         assertEquals(1, notes.size());
-        assertEquals("dummy<title>" + activity.filePath, notes.get(0).notes);
+        assertEquals("Drawing notes<title>" + activity.filePath, notes.get(0).notes);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -169,10 +172,13 @@ public class HandwriterActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void opensExistingDrawing() throws Exception {
         File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), "old.png");
         FileOutputStream out = new FileOutputStream(png);
-        Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        Bitmap old = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        old.eraseColor(Color.RED);
+        old.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HandwriterActivity.class)
@@ -180,5 +186,10 @@ public class HandwriterActivityTest {
         activity = Robolectric.buildActivity(HandwriterActivity.class, intent).setup().get();
         assertEquals(30, activity.paintView.bitmap.getWidth());
         assertEquals(20, activity.paintView.bitmap.getHeight());
+
+        // The opened image stays under new strokes and is saved with them.
+        draw();
+        activity.onBackPressed();
+        assertEquals(Color.RED, BitmapFactory.decodeFile(activity.filePath).getPixel(1, 18));
     }
 }
