@@ -2,6 +2,8 @@ package b.s;
 
 import android.content.Context;
 
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import java.io.File;
 import java.util.List;
 import java.util.Set;
@@ -14,7 +16,7 @@ import java.util.concurrent.Executor;
  * required here, and the executors and the rest are not used.
  */
 public class a_2 {
-    public final b.u.a.c_2.c a;
+    public final SupportSQLiteOpenHelper.Factory a;
     public final Context b;
     public final String c;
     public final h.c_2 d;
@@ -22,7 +24,7 @@ public class a_2 {
     public final boolean f;
     public final h.b_2 g;
 
-    public a_2(Context context, String name, b.u.a.c_2.c factory, h.c_2 migrations,
+    public a_2(Context context, String name, SupportSQLiteOpenHelper.Factory factory, h.c_2 migrations,
                List<h.a_2> callbacks, boolean allowMainThreadQueries, h.b_2 journalMode,
                Executor queryExecutor, Executor transactionExecutor,
                boolean multiInstanceInvalidation, boolean requireMigration,

@@ -1,5 +1,7 @@
 package b.s;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 /**
  * Stand-in for the storage runtime's deletion or update adapter: c() gives the DELETE or UPDATE
  * statement and a(statement, entity) binds one entity to it.
@@ -13,16 +15,16 @@ public abstract class b_2<T> {
 
     public abstract String c();
 
-    public abstract void a(b.u.a.f statement, T entity);
+    public abstract void a(SupportSQLiteStatement statement, T entity);
 
     /** Runs the statement for the entity and returns the number of rows it changed. */
     public final int a(T entity) {
-        b.u.a.f statement = a.a(c());
+        SupportSQLiteStatement statement = a.a(c());
         try {
             a(statement, entity);
-            return statement.a.executeUpdateDelete();
+            return statement.delegate.executeUpdateDelete();
         } finally {
-            statement.a.close();
+            statement.delegate.close();
         }
     }
 }

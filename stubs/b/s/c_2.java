@@ -1,5 +1,7 @@
 package b.s;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 /**
  * Stand-in for the storage runtime's insertion adapter: c() gives the INSERT statement and
  * a(statement, entity) binds one entity to it.
@@ -13,18 +15,18 @@ public abstract class c_2<T> {
 
     public abstract String c();
 
-    public abstract void a(b.u.a.f statement, T entity);
+    public abstract void a(SupportSQLiteStatement statement, T entity);
 
     /** Inserts each entity in turn through one compiled statement. */
     public final void a(T[] entities) {
-        b.u.a.f statement = a.a(c());
+        SupportSQLiteStatement statement = a.a(c());
         try {
             for (T entity : entities) {
                 a(statement, entity);
-                statement.a.executeInsert();
+                statement.delegate.executeInsert();
             }
         } finally {
-            statement.a.close();
+            statement.delegate.close();
         }
     }
 }

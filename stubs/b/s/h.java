@@ -5,6 +5,10 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,10 +22,10 @@ public abstract class h {
     public List<a_2> g;
     /** The configuration, the open helper made from it, and the invalidation tracker. */
     public b.s.a_2 l;
-    public b.u.a.c_2 m;
+    public SupportSQLiteOpenHelper m;
     public f n;
 
-    public abstract b.u.a.c_2 a(b.s.a_2 configuration);
+    public abstract SupportSQLiteOpenHelper a(b.s.a_2 configuration);
 
     public abstract f d();
 
@@ -30,7 +34,7 @@ public abstract class h {
         l = configuration;
         g = configuration.e;
         m = a(configuration);
-        m.a(configuration.g == b_2.WRITE_AHEAD_LOGGING);
+        m.setWriteAheadLoggingEnabled(configuration.g == b_2.WRITE_AHEAD_LOGGING);
         n = d();
     }
 
@@ -56,12 +60,12 @@ public abstract class h {
 
     /** The writable framework database, created or migrated when it is first asked for. */
     public SQLiteDatabase j() {
-        return ((b.u.a.g.a_2) m.a()).b;
+        return ((FrameworkSQLiteDatabase) m.getWritableDatabase()).delegate;
     }
 
     /** Compiles the SQL on the database. */
-    public b.u.a.f a(String sql) {
-        return new b.u.a.f(j().compileStatement(sql));
+    public SupportSQLiteStatement a(String sql) {
+        return new SupportSQLiteStatement(j().compileStatement(sql));
     }
 
     /** A callback of the configuration; b() follows the dropping of all tables. */

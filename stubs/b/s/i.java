@@ -3,6 +3,10 @@ package b.s;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+
 import java.util.List;
 
 /**
@@ -11,7 +15,7 @@ import java.util.List;
  * the identity hash stored. On every open the stored identity hash must be the expected or the
  * legacy one.
  */
-public class i extends b.u.a.c_2.a_2 {
+public class i extends SupportSQLiteOpenHelper.Callback {
     public final b.s.a_2 e;
     public final a_2 f;
     public final String g;
@@ -26,13 +30,13 @@ public class i extends b.u.a.c_2.a_2 {
     }
 
     @Override
-    public void b(b.u.a.b_2 database) {
+    public void onCreate(SupportSQLiteDatabase database) {
         f.a(database);
         f.c(database);
     }
 
     @Override
-    public void c(b.u.a.b_2 database, int oldVersion, int newVersion) {
+    public void onUpgrade(SupportSQLiteDatabase database, int oldVersion, int newVersion) {
         List<b.s.n.a_2> path = e.d.a(oldVersion, newVersion);
         if (path == null) {
             throw new IllegalStateException("A migration from " + oldVersion + " to " + newVersion
@@ -46,14 +50,14 @@ public class i extends b.u.a.c_2.a_2 {
         if (!result.a) {
             throw new IllegalStateException("Migration didn't properly handle: " + result.b);
         }
-        SQLiteDatabase db = ((b.u.a.g.a_2) database).b;
+        SQLiteDatabase db = ((FrameworkSQLiteDatabase) database).delegate;
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, ?)", new Object[]{g});
     }
 
     @Override
-    public void d(b.u.a.b_2 database) {
-        SQLiteDatabase db = ((b.u.a.g.a_2) database).b;
+    public void onOpen(SupportSQLiteDatabase database) {
+        SQLiteDatabase db = ((FrameworkSQLiteDatabase) database).delegate;
         if (DatabaseUtils.queryNumEntries(db, "sqlite_master", "name = ?", new String[]{"room_master_table"}) == 0) {
             return;
         }
@@ -73,15 +77,15 @@ public class i extends b.u.a.c_2.a_2 {
             a = version;
         }
 
-        public abstract void a(b.u.a.b_2 database);
+        public abstract void a(SupportSQLiteDatabase database);
 
-        public abstract void b(b.u.a.b_2 database);
+        public abstract void b(SupportSQLiteDatabase database);
 
-        public abstract void c(b.u.a.b_2 database);
+        public abstract void c(SupportSQLiteDatabase database);
 
-        public abstract void d(b.u.a.b_2 database);
+        public abstract void d(SupportSQLiteDatabase database);
 
-        public abstract b_2 e(b.u.a.b_2 database);
+        public abstract b_2 e(SupportSQLiteDatabase database);
     }
 
     /** A schema check's outcome: a is whether it passed, b what differed. */

@@ -1,5 +1,7 @@
 package b.s.n;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 /**
  * Stand-in for the storage runtime's migration: it moves a database from version a to version b.
  */
@@ -12,5 +14,5 @@ public abstract class a_2 {
         b = endVersion;
     }
 
-    public abstract void a(b.u.a.b_2 database);
+    public abstract void a(SupportSQLiteDatabase database);
 }

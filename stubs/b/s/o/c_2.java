@@ -2,6 +2,8 @@ package b.s.o;
 
 import android.database.Cursor;
 
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -65,8 +67,8 @@ public class c_2 {
     }
 
     /** The index's columns in their order, from `PRAGMA index_info`; null when they can't be read. */
-    public static d a(b.u.a.g.a_2 database, String name, boolean unique) {
-        Cursor cursor = database.a("PRAGMA index_info(`" + name + "`)");
+    public static d a(FrameworkSQLiteDatabase database, String name, boolean unique) {
+        Cursor cursor = database.query("PRAGMA index_info(`" + name + "`)");
         try {
             int sequenceIndex = cursor.getColumnIndex("seqno");
             int nameIndex = cursor.getColumnIndex("name");

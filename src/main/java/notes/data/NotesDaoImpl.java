@@ -2,6 +2,8 @@ package notes.data;
 
 import android.database.Cursor;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,18 +31,18 @@ public final class NotesDaoImpl implements NotesDao {
             }
 
             @Override
-            public void a(b.u.a.f stmt,
+            public void a(SupportSQLiteStatement stmt,
                                             NoteEntity value) {
-                stmt.a(1, value.notesId);
+                stmt.bindLong(1, value.notesId);
                 if (value.notes == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.notes);
+                    stmt.bindString(2, value.notes);
                 }
                 if (value.date == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.date);
+                    stmt.bindString(3, value.date);
                 }
             }
         };
@@ -53,9 +55,9 @@ public final class NotesDaoImpl implements NotesDao {
             }
 
             @Override
-            public void a(b.u.a.f stmt,
+            public void a(SupportSQLiteStatement stmt,
                                             NoteEntity value) {
-                stmt.a(1, value.notesId);
+                stmt.bindLong(1, value.notesId);
             }
         };
         this.__updateAdapterOfNotesEntity = new b.s.b_2<NoteEntity>(__db) {
@@ -67,21 +69,21 @@ public final class NotesDaoImpl implements NotesDao {
             }
 
             @Override
-            public void a(b.u.a.f stmt,
+            public void a(SupportSQLiteStatement stmt,
                                             NoteEntity value) {
-                stmt.a(1, value.notesId);
+                stmt.bindLong(1, value.notesId);
                 // notes and date are nullable TEXT columns, so a null field is bound as SQL NULL.
                 if (value.notes == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.notes);
+                    stmt.bindString(2, value.notes);
                 }
                 if (value.date == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.date);
+                    stmt.bindString(3, value.date);
                 }
-                stmt.a(4, value.notesId);
+                stmt.bindLong(4, value.notesId);
             }
         };
     }

@@ -3,9 +3,11 @@ package com.fentavel.notesapp;
 import android.content.Context;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import b.s.h;
-import b.u.a.g.d;
 
 import notes.data.NotesDao;
 
@@ -31,8 +33,8 @@ public abstract class AppDatabase extends h {
      */
     public static final b.s.n.a_2 MIGRATION_2_3=new b.s.n.a_2(2,3) {
         @Override
-        public void a(b.u.a.b_2 database) {
-            ((b.u.a.g.a_2) database).b.execSQL("DROP TABLE IF EXISTS `notesauthtab`");
+        public void a(SupportSQLiteDatabase database) {
+            ((FrameworkSQLiteDatabase) database).delegate.execSQL("DROP TABLE IF EXISTS `notesauthtab`");
         }
     };
 
@@ -66,7 +68,7 @@ public abstract class AppDatabase extends h {
             throw new IllegalArgumentException("Cannot provide null context for the database.");
         }
         Executor ioExecutor = ArchTaskExecutor.getIOThreadExecutor();
-        d factory = new d();
+        FrameworkSQLiteOpenHelperFactory factory = new FrameworkSQLiteOpenHelperFactory();
         String databaseName = "NotesDatabase.db";
         b.s.a_2 configuration = new b.s.a_2(c, databaseName, factory, dbConfig, null, false, journalMode.a(c), ioExecutor, ioExecutor, false, true,
                 false, null, null, null);

@@ -3,6 +3,10 @@ package com.fentavel.notesapp;
 import android.content.Context;
 import android.database.Cursor;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+
 import b.s.f;
 import b.s.i;
 
@@ -24,23 +28,23 @@ public final class AppDatabase_Impl extends AppDatabase {
 
 
     @Override
-    public b.u.a.c_2 a(b.s.a_2 config) {
+    public SupportSQLiteOpenHelper a(b.s.a_2 config) {
         // The 3 passed here matches the target version of MIGRATION_2_3.
         i openHelper = new i(config, new i.a_2(3) {
             // Creates `notestab` and stores in row 42 the same hash string that is passed with the
             // helper below. The two strings are kept equal.
             @Override
-            public void a(b.u.a.b_2 db) {
-                ((b.u.a.g.a_2) db).b.execSQL("CREATE TABLE IF NOT EXISTS `notestab` (`notesId` INTEGER NOT NULL, `notes` TEXT, `date` TEXT, PRIMARY KEY(`notesId`))");
-                ((b.u.a.g.a_2) db).b.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                ((b.u.a.g.a_2) db).b.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'fb3f3a42587328e9fee130b344e976fe')");
+            public void a(SupportSQLiteDatabase db) {
+                ((FrameworkSQLiteDatabase) db).delegate.execSQL("CREATE TABLE IF NOT EXISTS `notestab` (`notesId` INTEGER NOT NULL, `notes` TEXT, `date` TEXT, PRIMARY KEY(`notesId`))");
+                ((FrameworkSQLiteDatabase) db).delegate.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                ((FrameworkSQLiteDatabase) db).delegate.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'fb3f3a42587328e9fee130b344e976fe')");
             }
 
             // Drops the table, then calls b() on each element of g in list order. A null g is
             // skipped.
             @Override
-            public void b(b.u.a.b_2 db) {
-                ((b.u.a.g.a_2) db).b.execSQL("DROP TABLE IF EXISTS `notestab`");
+            public void b(SupportSQLiteDatabase db) {
+                ((FrameworkSQLiteDatabase) db).delegate.execSQL("DROP TABLE IF EXISTS `notestab`");
                 if (AppDatabase_Impl.this.g != null) {
                     int size = AppDatabase_Impl.this.g.size();
                     for (int position = 0; position < size; position++) {
@@ -51,16 +55,16 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public void c(b.u.a.b_2 db) {
+            public void c(SupportSQLiteDatabase db) {
             }
 
             // Removes triggers whose names start with "room_fts_content_sync_". Names are
             // collected and the cursor closed first, so no DROP runs while the query over
             // sqlite_master is still open.
             @Override
-            public void d(b.u.a.b_2 db) {
+            public void d(SupportSQLiteDatabase db) {
                 List<String> _trigger = new ArrayList<>();
-                Cursor _stmt = ((b.u.a.g.a_2) db).a("SELECT name FROM sqlite_master WHERE type = 'trigger'");
+                Cursor _stmt = ((FrameworkSQLiteDatabase) db).query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
 
                 try {
                     while(_stmt.moveToNext()) {
@@ -72,14 +76,14 @@ public final class AppDatabase_Impl extends AppDatabase {
 
                 for (String _tableName : _trigger) {
                     if (_tableName.startsWith("room_fts_content_sync_")) {
-                        ((b.u.a.g.a_2) db).b.execSQL("DROP TRIGGER IF EXISTS " + _tableName);
+                        ((FrameworkSQLiteDatabase) db).delegate.execSQL("DROP TRIGGER IF EXISTS " + _tableName);
                     }
                 }
 
             }
 
             @Override
-            public i.b_2 e(b.u.a.b_2 db) {
+            public i.b_2 e(SupportSQLiteDatabase db) {
                 HashMap<String, b.s.o.c_2.a_2> _columnsNotesTab = new HashMap<>(3);
                 _columnsNotesTab.put("notesId", new b.s.o.c_2.a_2("notesId", "INTEGER", true, 1, null, 1));
                 _columnsNotesTab.put("notes", new b.s.o.c_2.a_2("notes", "TEXT", false, 0, null, 1));
@@ -87,10 +91,10 @@ public final class AppDatabase_Impl extends AppDatabase {
                 HashSet<b.s.o.c_2.b_2> _foreignKeysNotesTab = new HashSet<>(0);
                 HashSet<b.s.o.c_2.d> _indicesNotesTab = new HashSet<>(0);
                 b.s.o.c_2 _infoNotesTab = new b.s.o.c_2("notestab", _columnsNotesTab, _foreignKeysNotesTab, _indicesNotesTab);
-                b.u.a.g.a_2 database = (b.u.a.g.a_2) db;
+                FrameworkSQLiteDatabase database = (FrameworkSQLiteDatabase) db;
 
                 // columns of the existing table
-                Cursor _columnsCursor = database.a("PRAGMA table_info(`" + "notestab" + "`)");
+                Cursor _columnsCursor = database.query("PRAGMA table_info(`" + "notestab" + "`)");
                 Map<String, b.s.o.c_2.a_2> _existingColumns = new HashMap<>();
                 try {
                     if (_columnsCursor.getColumnCount() > 0) {
@@ -115,7 +119,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
                 // foreign keys of the existing table
                 Set<b.s.o.c_2.b_2> _existingForeignKeys = new HashSet<>();
-                Cursor _foreignKeysCursor = database.a("PRAGMA foreign_key_list(`" + "notestab" + "`)");
+                Cursor _foreignKeysCursor = database.query("PRAGMA foreign_key_list(`" + "notestab" + "`)");
                 try {
                     int idIndex = _foreignKeysCursor.getColumnIndex("id");
                     int sequenceIndex = _foreignKeysCursor.getColumnIndex("seq");
@@ -151,7 +155,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 }
 
                 // indices of the existing table; stays null when they cannot all be read
-                Cursor _indicesCursor = database.a("PRAGMA index_list(`" + "notestab" + "`)");
+                Cursor _indicesCursor = database.query("PRAGMA index_list(`" + "notestab" + "`)");
                 HashSet<b.s.o.c_2.d> _existingIndices = null;
                 try {
                     int nameIndex = _indicesCursor.getColumnIndex("name");
@@ -199,8 +203,8 @@ public final class AppDatabase_Impl extends AppDatabase {
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        b.u.a.c_2.b_2 _sqliteConfig = new b.u.a.c_2.b_2(context, name, openHelper);
-        return config.a.a(_sqliteConfig);
+        SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(context, name, openHelper);
+        return config.a.create(_sqliteConfig);
     }
 
     @Override

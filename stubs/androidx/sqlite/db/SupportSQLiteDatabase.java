@@ -1,12 +1,12 @@
-package b.u.a;
+package androidx.sqlite.db;
 
 import android.database.Cursor;
 
 /**
  * Stand-in for the storage runtime's database as its callbacks and migrations see it;
- * b.u.a.g.a_2 is the one over android.database.sqlite.
+ * FrameworkSQLiteDatabase is the one over android.database.sqlite.
  */
-public interface b_2 {
+public interface SupportSQLiteDatabase {
     /** Runs the query and returns its cursor. */
-    Cursor a(String query);
+    Cursor query(String query);
 }
