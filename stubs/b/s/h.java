@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
+import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
@@ -89,10 +90,10 @@ public abstract class h {
 
     /** The migrations that the configuration offers. */
     public static class c_2 {
-        public final List<b.s.n.a_2> a = new ArrayList<>();
+        public final List<Migration> a = new ArrayList<>();
 
-        public void a(b.s.n.a_2... migrations) {
-            for (b.s.n.a_2 migration : migrations) {
+        public void a(Migration... migrations) {
+            for (Migration migration : migrations) {
                 a.add(migration);
             }
         }
@@ -101,12 +102,12 @@ public abstract class h {
          * The migrations that lead from version start up to end, each step going as far as one
          * migration goes; null when there is no such path.
          */
-        public List<b.s.n.a_2> a(int start, int end) {
-            List<b.s.n.a_2> path = new ArrayList<>();
+        public List<Migration> a(int start, int end) {
+            List<Migration> path = new ArrayList<>();
             while (start < end) {
-                b.s.n.a_2 step = null;
-                for (b.s.n.a_2 migration : a) {
-                    if (migration.a == start && migration.b <= end && (step == null || migration.b > step.b)) {
+                Migration step = null;
+                for (Migration migration : a) {
+                    if (migration.startVersion == start && migration.endVersion <= end && (step == null || migration.endVersion > step.endVersion)) {
                         step = migration;
                     }
                 }
@@ -114,7 +115,7 @@ public abstract class h {
                     return null;
                 }
                 path.add(step);
-                start = step.b;
+                start = step.endVersion;
             }
             return path;
         }

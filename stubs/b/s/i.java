@@ -3,6 +3,7 @@ package b.s;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
@@ -37,14 +38,14 @@ public class i extends SupportSQLiteOpenHelper.Callback {
 
     @Override
     public void onUpgrade(SupportSQLiteDatabase database, int oldVersion, int newVersion) {
-        List<b.s.n.a_2> path = e.d.a(oldVersion, newVersion);
+        List<Migration> path = e.d.a(oldVersion, newVersion);
         if (path == null) {
             throw new IllegalStateException("A migration from " + oldVersion + " to " + newVersion
                     + " is required, but none is given.");
         }
         f.d(database);
-        for (b.s.n.a_2 migration : path) {
-            migration.a(database);
+        for (Migration migration : path) {
+            migration.migrate(database);
         }
         b_2 result = f.e(database);
         if (!result.a) {

@@ -2,6 +2,8 @@ package notes.data;
 
 import android.database.Cursor;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
@@ -94,11 +96,11 @@ public final class NotesDaoImpl implements NotesDao {
         final String _sql = "SELECT * FROM notestab order by notesId desc";
         final b.s.j _statement = b.s.j.a(_sql, 0);
         __db.b();
-        final Cursor _cursor = b.s.o.b_2.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfNotesId = a.a.a.a.a_2.a(_cursor, "notesId");
-            final int _cursorIndexOfNotes = a.a.a.a.a_2.a(_cursor, "notes");
-            final int _cursorIndexOfDate = a.a.a.a.a_2.a(_cursor, "date");
+            final int _cursorIndexOfNotesId = CursorUtil.getColumnIndexOrThrow(_cursor, "notesId");
+            final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
             // The row count only sizes the list up front. The loop still reads every row.
             final List<NoteEntity> _result = new ArrayList<NoteEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -121,7 +123,7 @@ public final class NotesDaoImpl implements NotesDao {
         final String _sql = "SELECT MAX(notesId) FROM notestab";
         final b.s.j _statement = b.s.j.a(_sql, 0);
         __db.b();
-        final Cursor _cursor = b.s.o.b_2.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _result;
             // MAX always yields one row, even on an empty table, where its value is NULL. The else

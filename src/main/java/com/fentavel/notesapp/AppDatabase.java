@@ -3,6 +3,7 @@ package com.fentavel.notesapp;
 import android.content.Context;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
@@ -31,9 +32,9 @@ public abstract class AppDatabase extends h {
     /**
      * Moving from version 2 to 3 only drops `notesauthtab`, leaving `notestab` as it is.
      */
-    public static final b.s.n.a_2 MIGRATION_2_3=new b.s.n.a_2(2,3) {
+    public static final Migration MIGRATION_2_3=new Migration(2,3) {
         @Override
-        public void a(SupportSQLiteDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             ((FrameworkSQLiteDatabase) database).delegate.execSQL("DROP TABLE IF EXISTS `notesauthtab`");
         }
     };
@@ -56,11 +57,11 @@ public abstract class AppDatabase extends h {
         }
         h.b_2 journalMode = h.b_2.AUTOMATIC;
         h.c_2 dbConfig = new h.c_2();
-        b.s.n.a_2[] migrations = {MIGRATION_2_3};
+        Migration[] migrations = {MIGRATION_2_3};
         Set migrationsNotRequiredFrom = new HashSet();
-        for (b.s.n.a_2 migration : migrations) {
-            migrationsNotRequiredFrom.add(migration.a);
-            migrationsNotRequiredFrom.add(migration.b);
+        for (Migration migration : migrations) {
+            migrationsNotRequiredFrom.add(migration.startVersion);
+            migrationsNotRequiredFrom.add(migration.endVersion);
         }
         dbConfig.a(migrations);
         // A null context is rejected here, before the configuration reaches the implementation.

@@ -3,6 +3,7 @@ package com.fentavel.notesapp;
 import android.content.Context;
 import android.database.Cursor;
 
+import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
@@ -84,18 +85,18 @@ public final class AppDatabase_Impl extends AppDatabase {
 
             @Override
             public i.b_2 e(SupportSQLiteDatabase db) {
-                HashMap<String, b.s.o.c_2.a_2> _columnsNotesTab = new HashMap<>(3);
-                _columnsNotesTab.put("notesId", new b.s.o.c_2.a_2("notesId", "INTEGER", true, 1, null, 1));
-                _columnsNotesTab.put("notes", new b.s.o.c_2.a_2("notes", "TEXT", false, 0, null, 1));
-                _columnsNotesTab.put("date", new b.s.o.c_2.a_2("date", "TEXT", false, 0, null, 1));
-                HashSet<b.s.o.c_2.b_2> _foreignKeysNotesTab = new HashSet<>(0);
-                HashSet<b.s.o.c_2.d> _indicesNotesTab = new HashSet<>(0);
-                b.s.o.c_2 _infoNotesTab = new b.s.o.c_2("notestab", _columnsNotesTab, _foreignKeysNotesTab, _indicesNotesTab);
+                HashMap<String, TableInfo.Column> _columnsNotesTab = new HashMap<>(3);
+                _columnsNotesTab.put("notesId", new TableInfo.Column("notesId", "INTEGER", true, 1, null, 1));
+                _columnsNotesTab.put("notes", new TableInfo.Column("notes", "TEXT", false, 0, null, 1));
+                _columnsNotesTab.put("date", new TableInfo.Column("date", "TEXT", false, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> _foreignKeysNotesTab = new HashSet<>(0);
+                HashSet<TableInfo.Index> _indicesNotesTab = new HashSet<>(0);
+                TableInfo _infoNotesTab = new TableInfo("notestab", _columnsNotesTab, _foreignKeysNotesTab, _indicesNotesTab);
                 FrameworkSQLiteDatabase database = (FrameworkSQLiteDatabase) db;
 
                 // columns of the existing table
                 Cursor _columnsCursor = database.query("PRAGMA table_info(`" + "notestab" + "`)");
-                Map<String, b.s.o.c_2.a_2> _existingColumns = new HashMap<>();
+                Map<String, TableInfo.Column> _existingColumns = new HashMap<>();
                 try {
                     if (_columnsCursor.getColumnCount() > 0) {
                         int nameIndex = _columnsCursor.getColumnIndex("name");
@@ -110,7 +111,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                             boolean notNull = _columnsCursor.getInt(notNullIndex) != 0;
                             int primaryKeyPosition = _columnsCursor.getInt(primaryKeyIndex);
                             String defaultValue = _columnsCursor.getString(defaultValueIndex);
-                            _existingColumns.put(name, new b.s.o.c_2.a_2(name, type, notNull, primaryKeyPosition, defaultValue, 2));
+                            _existingColumns.put(name, new TableInfo.Column(name, type, notNull, primaryKeyPosition, defaultValue, 2));
                         }
                     }
                 } finally {
@@ -118,7 +119,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 }
 
                 // foreign keys of the existing table
-                Set<b.s.o.c_2.b_2> _existingForeignKeys = new HashSet<>();
+                Set<TableInfo.ForeignKey> _existingForeignKeys = new HashSet<>();
                 Cursor _foreignKeysCursor = database.query("PRAGMA foreign_key_list(`" + "notestab" + "`)");
                 try {
                     int idIndex = _foreignKeysCursor.getColumnIndex("id");
@@ -128,7 +129,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                     int onUpdateIndex = _foreignKeysCursor.getColumnIndex("on_update");
                     // The column pairs of every foreign key are read in one pass before the loop,
                     // then picked out per key by id.
-                    List<b.s.o.c_2.c_3> columnReferences = b.s.o.c_2.a(_foreignKeysCursor);
+                    List<TableInfo.ForeignKeyWithSequence> columnReferences = TableInfo.readForeignKeyFieldMappings(_foreignKeysCursor);
                     int count = _foreignKeysCursor.getCount();
                     for (int position = 0; position < count; position++) {
                         _foreignKeysCursor.moveToPosition(position);
@@ -139,13 +140,13 @@ public final class AppDatabase_Impl extends AppDatabase {
                             int id = _foreignKeysCursor.getInt(idIndex);
                             List<String> fromColumns = new ArrayList<>();
                             List<String> toColumns = new ArrayList<>();
-                            for (b.s.o.c_2.c_3 reference : columnReferences) {
-                                if (reference.b == id) {
-                                    fromColumns.add(reference.d);
-                                    toColumns.add(reference.e);
+                            for (TableInfo.ForeignKeyWithSequence reference : columnReferences) {
+                                if (reference.id == id) {
+                                    fromColumns.add(reference.from);
+                                    toColumns.add(reference.to);
                                 }
                             }
-                            _existingForeignKeys.add(new b.s.o.c_2.b_2(_foreignKeysCursor.getString(tableIndex),
+                            _existingForeignKeys.add(new TableInfo.ForeignKey(_foreignKeysCursor.getString(tableIndex),
                                     _foreignKeysCursor.getString(onDeleteIndex), _foreignKeysCursor.getString(onUpdateIndex),
                                     fromColumns, toColumns));
                         }
@@ -156,13 +157,13 @@ public final class AppDatabase_Impl extends AppDatabase {
 
                 // indices of the existing table; stays null when they cannot all be read
                 Cursor _indicesCursor = database.query("PRAGMA index_list(`" + "notestab" + "`)");
-                HashSet<b.s.o.c_2.d> _existingIndices = null;
+                HashSet<TableInfo.Index> _existingIndices = null;
                 try {
                     int nameIndex = _indicesCursor.getColumnIndex("name");
                     int originIndex = _indicesCursor.getColumnIndex("origin");
                     int uniqueIndex = _indicesCursor.getColumnIndex("unique");
                     if (nameIndex != -1 && originIndex != -1 && uniqueIndex != -1) {
-                        HashSet<b.s.o.c_2.d> indices = new HashSet<>();
+                        HashSet<TableInfo.Index> indices = new HashSet<>();
                         boolean complete = true;
                         while (_indicesCursor.moveToNext()) {
                             // Only indexes made by CREATE INDEX (origin "c") count. Indexes SQLite
@@ -170,7 +171,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                             if (!"c".equals(_indicesCursor.getString(originIndex))) {
                                 continue;
                             }
-                            b.s.o.c_2.d index = b.s.o.c_2.a(database, _indicesCursor.getString(nameIndex),
+                            TableInfo.Index index = TableInfo.readIndex(database, _indicesCursor.getString(nameIndex),
                                     _indicesCursor.getInt(uniqueIndex) == 1);
                             // One unreadable index discards the whole set rather than leaving a
                             // partial one.
@@ -188,7 +189,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                     _indicesCursor.close();
                 }
 
-                b.s.o.c_2 _existingNotesTab = new b.s.o.c_2("notestab", _existingColumns, _existingForeignKeys, _existingIndices);
+                TableInfo _existingNotesTab = new TableInfo("notestab", _existingColumns, _existingForeignKeys, _existingIndices);
                 if (!_infoNotesTab.equals(_existingNotesTab)) {
                     return new i.b_2(false, "notestab(com.fentavel.notesapp.NotesEntity).\n Expected:\n" + _infoNotesTab + "\n Found:\n" + _existingNotesTab);
                 } else {

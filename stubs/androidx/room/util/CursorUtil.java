@@ -1,13 +1,13 @@
-package a.a.a.a;
+package androidx.room.util;
 
 import android.database.Cursor;
 
 /**
  * Stand-in for the storage runtime's cursor helper, over android.database.
  */
-public final class a_2 {
+public final class CursorUtil {
     /** The index of the named column; throws IllegalArgumentException when the cursor has none. */
-    public static int a(Cursor cursor, String column) {
+    public static int getColumnIndexOrThrow(Cursor cursor, String column) {
         return cursor.getColumnIndexOrThrow(column);
     }
 }
