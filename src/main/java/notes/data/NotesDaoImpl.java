@@ -2,6 +2,10 @@ package notes.data;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -14,26 +18,26 @@ import java.util.List;
  * their own statements.
  */
 public final class NotesDaoImpl implements NotesDao {
-    public final b.s.h __db;
+    public final RoomDatabase __db;
 
-    public final b.s.c_2<NoteEntity> __insertionAdapterOfNotesEntity;
+    public final EntityInsertionAdapter<NoteEntity> __insertionAdapterOfNotesEntity;
 
-    public final b.s.b_2<NoteEntity> __deletionAdapterOfNotesEntity;
+    public final EntityDeletionOrUpdateAdapter<NoteEntity> __deletionAdapterOfNotesEntity;
 
-    public final b.s.b_2<NoteEntity> __updateAdapterOfNotesEntity;
+    public final EntityDeletionOrUpdateAdapter<NoteEntity> __updateAdapterOfNotesEntity;
 
-    public NotesDaoImpl(b.s.h __db) {
+    public NotesDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfNotesEntity = new b.s.c_2<NoteEntity>(__db) {
+        this.__insertionAdapterOfNotesEntity = new EntityInsertionAdapter<NoteEntity>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR ABORT makes an insert with an existing notesId fail instead of replacing that
                 // row, so callers must supply an unused id.
                 return "INSERT OR ABORT INTO `notestab` (`notesId`,`notes`,`date`) VALUES (?,?,?)";
             }
 
             @Override
-            public void a(SupportSQLiteStatement stmt,
+            public void bind(SupportSQLiteStatement stmt,
                                             NoteEntity value) {
                 stmt.bindLong(1, value.notesId);
                 if (value.notes == null) {
@@ -48,30 +52,30 @@ public final class NotesDaoImpl implements NotesDao {
                 }
             }
         };
-        this.__deletionAdapterOfNotesEntity = new b.s.b_2<NoteEntity>(__db) {
+        this.__deletionAdapterOfNotesEntity = new EntityDeletionOrUpdateAdapter<NoteEntity>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Only notesId is bound, so a row is deleted by key alone and the other fields of
                 // the passed entity do not matter.
                 return "DELETE FROM `notestab` WHERE `notesId` = ?";
             }
 
             @Override
-            public void a(SupportSQLiteStatement stmt,
+            public void bind(SupportSQLiteStatement stmt,
                                             NoteEntity value) {
                 stmt.bindLong(1, value.notesId);
             }
         };
-        this.__updateAdapterOfNotesEntity = new b.s.b_2<NoteEntity>(__db) {
+        this.__updateAdapterOfNotesEntity = new EntityDeletionOrUpdateAdapter<NoteEntity>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // notesId is bound twice with the same value: slot 1 rewrites the key and slot 4
                 // selects the row, so an update never moves a row to a new key.
                 return "UPDATE OR ABORT `notestab` SET `notesId` = ?,`notes` = ?,`date` = ? WHERE `notesId` = ?";
             }
 
             @Override
-            public void a(SupportSQLiteStatement stmt,
+            public void bind(SupportSQLiteStatement stmt,
                                             NoteEntity value) {
                 stmt.bindLong(1, value.notesId);
                 // notes and date are nullable TEXT columns, so a null field is bound as SQL NULL.
@@ -94,8 +98,8 @@ public final class NotesDaoImpl implements NotesDao {
         // Rows come back highest id first. With ids assigned as max + 1, the most recently added
         // note leads the list.
         final String _sql = "SELECT * FROM notestab order by notesId desc";
-        final b.s.j _statement = b.s.j.a(_sql, 0);
-        __db.b();
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotMainThread();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfNotesId = CursorUtil.getColumnIndexOrThrow(_cursor, "notesId");
@@ -115,14 +119,14 @@ public final class NotesDaoImpl implements NotesDao {
         } finally {
             _cursor.close();
             // The cursor is closed and the statement released even when reading a row throws.
-            _statement.b();
+            _statement.release();
         }
     }
 
     public int getMaxNotesId() {
         final String _sql = "SELECT MAX(notesId) FROM notestab";
-        final b.s.j _statement = b.s.j.a(_sql, 0);
-        __db.b();
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotMainThread();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _result;
@@ -136,7 +140,7 @@ public final class NotesDaoImpl implements NotesDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 }

@@ -54,15 +54,16 @@ public class NotesTask extends AsyncTask<NoteDto,NoteDto,ArrayList<NoteDto>> {
             // throws ArrayIndexOutOfBoundsException.
             NoteEntity e = toEntity(params[0]);
             NotesDaoImpl dao = (NotesDaoImpl) db.notesDao();
-            dao.__db.b();
-            // The adapter call sits between c() and e(). k() is reached only when the call does
-            // not throw, and e() runs in finally either way.
-            dao.__db.c();
+            dao.__db.assertNotMainThread();
+            // The adapter call sits between beginTransaction() and endTransaction().
+            // setTransactionSuccessful() is reached only when the call does not throw, and
+            // endTransaction() runs in finally either way.
+            dao.__db.beginTransaction();
             try {
-                dao.__updateAdapterOfNotesEntity.a(e);
-                dao.__db.k();
+                dao.__updateAdapterOfNotesEntity.handle(e);
+                dao.__db.setTransactionSuccessful();
             } finally {
-                dao.__db.e();
+                dao.__db.endTransaction();
             }
 
             Log.i("NotesData","Notes Updated");
@@ -80,13 +81,13 @@ public class NotesTask extends AsyncTask<NoteDto,NoteDto,ArrayList<NoteDto>> {
             NotesDaoImpl dao = (NotesDaoImpl) db.notesDao();
             // The insertion adapter is given an array, here holding the single new entity.
             NoteEntity[] entities = {e};
-            dao.__db.b();
-            dao.__db.c();
+            dao.__db.assertNotMainThread();
+            dao.__db.beginTransaction();
             try {
-                dao.__insertionAdapterOfNotesEntity.a(entities);
-                dao.__db.k();
+                dao.__insertionAdapterOfNotesEntity.insert(entities);
+                dao.__db.setTransactionSuccessful();
             } finally {
-                dao.__db.e();
+                dao.__db.endTransaction();
             }
 
             Log.i("NotesData","Notes Added");
@@ -96,13 +97,13 @@ public class NotesTask extends AsyncTask<NoteDto,NoteDto,ArrayList<NoteDto>> {
 
             NoteEntity e = toEntity(params[0]);
             NotesDaoImpl dao = (NotesDaoImpl) db.notesDao();
-            dao.__db.b();
-            dao.__db.c();
+            dao.__db.assertNotMainThread();
+            dao.__db.beginTransaction();
             try {
-                dao.__deletionAdapterOfNotesEntity.a(e);
-                dao.__db.k();
+                dao.__deletionAdapterOfNotesEntity.handle(e);
+                dao.__db.setTransactionSuccessful();
             } finally {
-                dao.__db.e();
+                dao.__db.endTransaction();
             }
 
             Log.i("NotesData","Notes Deleted");

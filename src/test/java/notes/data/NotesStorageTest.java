@@ -89,7 +89,7 @@ public class NotesStorageTest {
         ArrayList<NoteDto> notes = run("FETCH", new NoteDto[1]);
         assertEquals(1, notes.size());
         assertEquals("kept", notes.get(0).notes);
-        SQLiteDatabase db = AppDatabase.getInstance(context).j();
+        SQLiteDatabase db = AppDatabase.getInstance(context).getWritableDatabase();
         assertEquals(3, db.getVersion());
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "sqlite_master", "name = ?", new String[]{"notesauthtab"}));
     }

@@ -3,12 +3,12 @@ package com.fentavel.notesapp;
 import android.content.Context;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
-
-import b.s.h;
 
 import notes.data.NotesDao;
 
@@ -18,7 +18,7 @@ import java.util.concurrent.Executor;
 
 // Database Class
 
-public abstract class AppDatabase extends h {
+public abstract class AppDatabase extends RoomDatabase {
 
     //define the DAO's that work with the Entities - one for each entity
     public abstract NotesDao notesDao();
@@ -55,15 +55,15 @@ public abstract class AppDatabase extends h {
         if ("NotesDatabase.db".trim().length() == 0) {
             throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
         }
-        h.b_2 journalMode = h.b_2.AUTOMATIC;
-        h.c_2 dbConfig = new h.c_2();
+        RoomDatabase.JournalMode journalMode = RoomDatabase.JournalMode.AUTOMATIC;
+        RoomDatabase.MigrationContainer migrationContainer = new RoomDatabase.MigrationContainer();
         Migration[] migrations = {MIGRATION_2_3};
         Set migrationsNotRequiredFrom = new HashSet();
         for (Migration migration : migrations) {
             migrationsNotRequiredFrom.add(migration.startVersion);
             migrationsNotRequiredFrom.add(migration.endVersion);
         }
-        dbConfig.a(migrations);
+        migrationContainer.addMigrations(migrations);
         // A null context is rejected here, before the configuration reaches the implementation.
         if (c == null) {
             throw new IllegalArgumentException("Cannot provide null context for the database.");
@@ -71,7 +71,7 @@ public abstract class AppDatabase extends h {
         Executor ioExecutor = ArchTaskExecutor.getIOThreadExecutor();
         FrameworkSQLiteOpenHelperFactory factory = new FrameworkSQLiteOpenHelperFactory();
         String databaseName = "NotesDatabase.db";
-        b.s.a_2 configuration = new b.s.a_2(c, databaseName, factory, dbConfig, null, false, journalMode.a(c), ioExecutor, ioExecutor, false, true,
+        DatabaseConfiguration configuration = new DatabaseConfiguration(c, databaseName, factory, migrationContainer, null, false, journalMode.resolve(c), ioExecutor, ioExecutor, false, true,
                 false, null, null, null);
         // the generated implementation class is looked up by its name
         String packageName = AppDatabase.class.getPackage().getName();
@@ -94,8 +94,8 @@ public abstract class AppDatabase extends h {
         } catch (InstantiationException e) {
             throw new RuntimeException("Failed to create an instance of " + AppDatabase.class.getCanonicalName());
         }
-        h database = (h) implInstance;
-        database.b(configuration);
+        RoomDatabase database = (RoomDatabase) implInstance;
+        database.init(configuration);
         return (AppDatabase) database;
     }
 }

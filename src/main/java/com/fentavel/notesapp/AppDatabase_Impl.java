@@ -3,13 +3,13 @@ package com.fentavel.notesapp;
 import android.content.Context;
 import android.database.Cursor;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
-
-import b.s.f;
-import b.s.i;
 
 import notes.data.NotesDao;
 import notes.data.NotesDaoImpl;
@@ -29,41 +29,41 @@ public final class AppDatabase_Impl extends AppDatabase {
 
 
     @Override
-    public SupportSQLiteOpenHelper a(b.s.a_2 config) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // The 3 passed here matches the target version of MIGRATION_2_3.
-        i openHelper = new i(config, new i.a_2(3) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(3) {
             // Creates `notestab` and stores in row 42 the same hash string that is passed with the
             // helper below. The two strings are kept equal.
             @Override
-            public void a(SupportSQLiteDatabase db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 ((FrameworkSQLiteDatabase) db).delegate.execSQL("CREATE TABLE IF NOT EXISTS `notestab` (`notesId` INTEGER NOT NULL, `notes` TEXT, `date` TEXT, PRIMARY KEY(`notesId`))");
                 ((FrameworkSQLiteDatabase) db).delegate.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 ((FrameworkSQLiteDatabase) db).delegate.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'fb3f3a42587328e9fee130b344e976fe')");
             }
 
-            // Drops the table, then calls b() on each element of g in list order. A null g is
-            // skipped.
+            // Drops the table, then calls onDestructiveMigration() on each element of mCallbacks in
+            // list order. A null mCallbacks is skipped.
             @Override
-            public void b(SupportSQLiteDatabase db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 ((FrameworkSQLiteDatabase) db).delegate.execSQL("DROP TABLE IF EXISTS `notestab`");
-                if (AppDatabase_Impl.this.g != null) {
-                    int size = AppDatabase_Impl.this.g.size();
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    int size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int position = 0; position < size; position++) {
-                        AppDatabase_Impl.this.g.get(position).b();
+                        AppDatabase_Impl.this.mCallbacks.get(position).onDestructiveMigration();
                     }
                 }
 
             }
 
             @Override
-            public void c(SupportSQLiteDatabase db) {
+            public void onCreate(SupportSQLiteDatabase db) {
             }
 
             // Removes triggers whose names start with "room_fts_content_sync_". Names are
             // collected and the cursor closed first, so no DROP runs while the query over
             // sqlite_master is still open.
             @Override
-            public void d(SupportSQLiteDatabase db) {
+            public void onPreMigrate(SupportSQLiteDatabase db) {
                 List<String> _trigger = new ArrayList<>();
                 Cursor _stmt = ((FrameworkSQLiteDatabase) db).query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
 
@@ -84,7 +84,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public i.b_2 e(SupportSQLiteDatabase db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 HashMap<String, TableInfo.Column> _columnsNotesTab = new HashMap<>(3);
                 _columnsNotesTab.put("notesId", new TableInfo.Column("notesId", "INTEGER", true, 1, null, 1));
                 _columnsNotesTab.put("notes", new TableInfo.Column("notes", "TEXT", false, 0, null, 1));
@@ -191,29 +191,29 @@ public final class AppDatabase_Impl extends AppDatabase {
 
                 TableInfo _existingNotesTab = new TableInfo("notestab", _existingColumns, _existingForeignKeys, _existingIndices);
                 if (!_infoNotesTab.equals(_existingNotesTab)) {
-                    return new i.b_2(false, "notestab(com.fentavel.notesapp.NotesEntity).\n Expected:\n" + _infoNotesTab + "\n Found:\n" + _existingNotesTab);
+                    return new RoomOpenHelper.ValidationResult(false, "notestab(com.fentavel.notesapp.NotesEntity).\n Expected:\n" + _infoNotesTab + "\n Found:\n" + _existingNotesTab);
                 } else {
-                    return new i.b_2(true, null);
+                    return new RoomOpenHelper.ValidationResult(true, null);
                 }
             }
         }, "fb3f3a42587328e9fee130b344e976fe", "df7e88e60011a8a47111b12c8a08dcfb");
-        Context context = config.b;
-        String name = config.c;
+        Context context = config.context;
+        String name = config.name;
         // The context comes from the configuration, and a null one is rejected before the SQLite
         // configuration is built.
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
         SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(context, name, openHelper);
-        return config.a.create(_sqliteConfig);
+        return config.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     @Override
-    public f d() {
+    public InvalidationTracker createInvalidationTracker() {
         // No shadow tables or views are involved; "notestab" is the only table listed.
         HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
-        return new f(this, _shadowTablesMap, _viewTables, new String[]{"notestab"});
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, new String[]{"notestab"});
     }
 
     @Override
