@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.v.y;
+import b.v.AppUtils;
 
 import com.fentavel.notesapp.HandwriterActivity;
 import com.fentavel.notesapp.MainActivity;
@@ -74,7 +74,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteHolder>
         if (path == null) {
             holder.text.setText(note.notes);
         } else {
-            holder.image.setImageBitmap(y.a(path));
+            holder.image.setImageBitmap(AppUtils.decodeImage(path));
         }
         holder.date.setText(note.date);
     }

@@ -15,7 +15,7 @@ import android.widget.ImageButton;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import b.v.y;
+import b.v.AppUtils;
 
 import notes.data.CancelListener;
 import notes.data.ClearDrawingListener;
@@ -151,7 +151,7 @@ public class HandwriterActivity extends AppCompatActivity implements View.OnClic
             if (imgFile.exists()) {
                 // The decoded image is copied as a mutable ARGB_8888 bitmap so the view can draw
                 // on top of it.
-                Bitmap bitmap = y.a(imgPath);
+                Bitmap bitmap = AppUtils.decodeImage(imgPath);
                 bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                 paintView.init(metrics, bitmap);
             }

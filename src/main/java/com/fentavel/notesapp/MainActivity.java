@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
-import b.v.y;
+import b.v.AppUtils;
 
 import notes.data.NoteDto;
 import notes.data.NotesAdapter;
@@ -115,16 +115,16 @@ public class MainActivity extends AppCompatActivity {
                 String targetPath = getFilesDir().getAbsolutePath();
                 OutputStreamWriter outputStreamWriter = null;
                 try {
-                    String fname = y.a("Text", "txt");
-                    File file = new File(y.a(), fname);
+                    String fname = AppUtils.timestampedFileName("Text", "txt");
+                    File file = new File(AppUtils.downloadsDirectory(), fname);
                     FileOutputStream fos = new FileOutputStream(file);
                     // The text is written in the platform's default charset.
                     outputStreamWriter = new OutputStreamWriter(fos);
                     outputStreamWriter.write(fileContents);
-                    y.a(context, "Files saved in " + file.getAbsolutePath());
+                    AppUtils.showToast(context, "Files saved in " + file.getAbsolutePath());
                 } catch (IOException e) {
                     e.printStackTrace();
-                    y.a(context, "Download Failed");
+                    AppUtils.showToast(context, "Download Failed");
                 } finally {
                     try {
                         if (outputStreamWriter != null) {
@@ -161,8 +161,8 @@ public class MainActivity extends AppCompatActivity {
                 String root = getFilesDir().getAbsolutePath();
                 ZipOutputStream out = null;
                 try {
-                    String fname = y.a("Draw", "zip");
-                    File myDir = new File(y.a(), fname);
+                    String fname = AppUtils.timestampedFileName("Draw", "zip");
+                    File myDir = new File(AppUtils.downloadsDirectory(), fname);
                     FileOutputStream out_s = new FileOutputStream(myDir);
                     out = new ZipOutputStream(out_s);
 
@@ -184,9 +184,9 @@ public class MainActivity extends AppCompatActivity {
                         in.close();
                     }
 
-                    y.a(context, "Files saved in " + myDir.getAbsolutePath());
+                    AppUtils.showToast(context, "Files saved in " + myDir.getAbsolutePath());
                 } catch (IOException e) {
-                    y.a(context, "Download Failed");
+                    AppUtils.showToast(context, "Download Failed");
                 } finally {
                     try {
                         if (out != null) {

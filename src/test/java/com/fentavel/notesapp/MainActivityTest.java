@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import b.v.y;
+import b.v.AppUtils;
 
 import notes.data.NoteDto;
 import notes.data.NotesAdapter;
@@ -161,7 +161,7 @@ public class MainActivityTest {
         main.exportFab.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        File[] texts = y.a().listFiles((dir, name) -> name.startsWith("Text_") && name.endsWith(".txt"));
+        File[] texts = AppUtils.downloadsDirectory().listFiles((dir, name) -> name.startsWith("Text_") && name.endsWith(".txt"));
         assertEquals(1, texts.length);
         List<String> lines = Files.readAllLines(texts[0].toPath());
         assertEquals(2, lines.size());
@@ -169,7 +169,7 @@ public class MainActivityTest {
             assertTrue(lines.contains(note.notesId + "|^|" + note.notes + "|^|" + note.date));
         }
 
-        File[] zips = y.a().listFiles((dir, name) -> name.startsWith("Draw_") && name.endsWith(".zip"));
+        File[] zips = AppUtils.downloadsDirectory().listFiles((dir, name) -> name.startsWith("Draw_") && name.endsWith(".zip"));
         assertEquals(1, zips.length);
         List<String> entries = new ArrayList<>();
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zips[0]))) {

@@ -14,15 +14,15 @@ import java.util.Date;
  * The app's own helpers for the export and the drawings: file names, the Downloads directory,
  * toasts and image decoding.
  */
-public final class y {
+public final class AppUtils {
 
     /** A file name of the prefix, the current time to the second and the extension. */
-    public static String a(String prefix, String ext) {
+    public static String timestampedFileName(String prefix, String ext) {
         return prefix + "_" + new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date()) + "." + ext;
     }
 
     /** The public Downloads directory, made when it is missing. */
-    public static File a() {
+    public static File downloadsDirectory() {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         if (!dir.exists()) {
             dir.mkdirs();
@@ -30,12 +30,12 @@ public final class y {
         return dir;
     }
 
-    public static void a(Context context, String text) {
+    public static void showToast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_LONG).show();
     }
 
     /** The image file decoded to a bitmap, or null when it can't be decoded. */
-    public static Bitmap a(String path) {
+    public static Bitmap decodeImage(String path) {
         return BitmapFactory.decodeFile(path);
     }
 }
