@@ -3,6 +3,7 @@ package com.fentavel.notesapp;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -36,7 +37,7 @@ public class HandWriterView extends View {
     public ArrayList<StrokeRecord> redoStack = new ArrayList<StrokeRecord>();
 
     public Path currentPath;
-    public int backgroundColor  = 0xFFFFFFFF;
+    public int backgroundColor  = Color.WHITE;
 
     public int strokeColor;
     public Context context = null;
@@ -87,7 +88,7 @@ public class HandWriterView extends View {
         paint= new Paint();
         paint.setAntiAlias(true);
         paint.setDither(true);
-        paint.setColor(0xFF0000FF);
+        paint.setColor(Color.BLUE);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeJoin(Paint.Join.ROUND);
         paint.setStrokeCap(Paint.Cap.ROUND);
@@ -100,7 +101,7 @@ public class HandWriterView extends View {
      * redoStack and can still be redone.
      */
     public void clear() {
-        backgroundColor = 0xFFFFFFFF;
+        backgroundColor = Color.WHITE;
         openedBitmap = null;
         paths.removeAll(paths);
         invalidate();
@@ -119,7 +120,7 @@ public class HandWriterView extends View {
             loadBitmap(initBitmap);
         else
             canvas = new Canvas(bitmap);
-        strokeColor = 0xFF0000FF;
+        strokeColor = Color.BLUE;
         strokeWidth = 10;
 
     }
@@ -157,7 +158,7 @@ public class HandWriterView extends View {
     public void resetPen() {
         strokeWidth = 10;
         if(strokeColor == backgroundColor){
-            strokeColor = 0xFF0000FF;
+            strokeColor = Color.BLUE;
         }
     }
 

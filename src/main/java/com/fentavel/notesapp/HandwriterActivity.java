@@ -214,7 +214,7 @@ public class HandwriterActivity extends AppCompatActivity implements View.OnClic
         String imageFileName = new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date());
 
         File dir = null;
-        if(Build.VERSION.SDK_INT >=21)
+        if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.LOLLIPOP)
             dir = new File(getFilesDir().getAbsolutePath());
         else
             dir = new File(Environment.getExternalStorageDirectory()

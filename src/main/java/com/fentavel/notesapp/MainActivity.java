@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity {
                 String root = getFilesDir().getAbsolutePath();
 
                 File myDir = null;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     myDir = new File(root);
                 } else {
                     myDir = new File(Environment.getExternalStorageDirectory()
