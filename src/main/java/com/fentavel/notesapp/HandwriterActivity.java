@@ -72,10 +72,10 @@ public class HandwriterActivity extends AppCompatActivity implements View.OnClic
                         view.getMeasuredHeight(),
                         View.MeasureSpec.EXACTLY));
 
-        view.layout((int) view.getLeft(),
-                (int) view.getTop(),
-                (int) view.getLeft() + view.getMeasuredWidth(),
-                (int) view.getTop() + view.getMeasuredHeight());
+        view.layout(view.getLeft(),
+                view.getTop(),
+                view.getLeft() + view.getMeasuredWidth(),
+                view.getTop() + view.getMeasuredHeight());
         Bitmap bmp = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         canvas.translate(-view.getScrollX(), -view.getScrollY());

@@ -293,7 +293,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public final ArrayList<NoteDto> loadNotes() throws InterruptedException, ExecutionException {
         NoteDto[] params = new NoteDto[1];
-        return (ArrayList<NoteDto>) new NotesTask(MainActivity.this,"FETCH").execute(params).get();
+        return new NotesTask(MainActivity.this,"FETCH").execute(params).get();
     }
 
     /**
