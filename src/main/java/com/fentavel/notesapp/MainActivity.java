@@ -162,8 +162,8 @@ public class MainActivity extends AppCompatActivity {
                 ZipOutputStream out = null;
                 try {
                     String fname = AppUtils.timestampedFileName("Draw", "zip");
-                    File myDir = new File(AppUtils.downloadsDirectory(), fname);
-                    FileOutputStream out_s = new FileOutputStream(myDir);
+                    File zip = new File(AppUtils.downloadsDirectory(), fname);
+                    FileOutputStream out_s = new FileOutputStream(zip);
                     out = new ZipOutputStream(out_s);
 
                     File directory = new File(path);
@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
                         in.close();
                     }
 
-                    AppUtils.showToast(context, "Files saved in " + myDir.getAbsolutePath());
+                    AppUtils.showToast(context, "Files saved in " + zip.getAbsolutePath());
                 } catch (IOException e) {
                     AppUtils.showToast(context, "Download Failed");
                 } finally {
